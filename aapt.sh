@@ -1,4 +1,4 @@
-# Unpacks the AARs into target/classes and makes R and target/app.ap_ with Debian's aapt.
+# Unpacks the AARs and makes R and target/app.ap_ with Debian's aapt.
 set -e
 cd target
 mkdir -p aars gen

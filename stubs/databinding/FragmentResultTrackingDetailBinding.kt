@@ -5,7 +5,6 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import taldarel.application.tracking.resultsTracking.detail.ResultTrackingDetailViewModel
 
-/** The binding of fragment_result_tracking_detail.xml, with its viewModel variable. */
 class FragmentResultTrackingDetailBinding(root: View) : ViewDataBinding(root) {
     var viewModel: ResultTrackingDetailViewModel? = null
 }

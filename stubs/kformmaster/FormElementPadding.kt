@@ -1,5 +1,4 @@
 // Stand-in for the KFormMaster form library (not served here): an element's padding in dp.
 package com.thejuki.kformmaster.widget
 
-/** Padding around a form element, in dp. */
 class FormElementPadding(val left: Int, val top: Int, val right: Int, val bottom: Int)

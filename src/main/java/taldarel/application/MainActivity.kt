@@ -22,7 +22,9 @@ class MainActivity : AppCompatActivity() {
         )) home.addView(Button(this).apply { text = label; setOnClickListener { show() } })
         setContentView(home)
         supportFragmentManager.addOnBackStackChangedListener {
-            home.visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE
+            val atHome = supportFragmentManager.backStackEntryCount == 0
+            home.visibility = if (atHome) View.VISIBLE else View.GONE
+            if (atHome) supportActionBar!!.run { setDisplayHomeAsUpEnabled(false); title = applicationInfo.loadLabel(packageManager) }
         }
     }
 }
