@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import taldarel.coordinators.TrackingCoordinator
 
-/** The start: a home of one button a tracking screen, hidden while a screen is open. */
+/** The start: a home of one button per tracking screen, hidden while a screen is open. */
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

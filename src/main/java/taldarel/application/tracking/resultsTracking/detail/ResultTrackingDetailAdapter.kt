@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import taldarel.coordinators.TrackingCoordinator
 
-/** The result's pages: one a entry, titled by its date. */
+/** The result's pages: one per entry, titled by its date. */
 class ResultTrackingDetailAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
     private val entries get() = TrackingCoordinator.resultTrackingDetailViewModel.entries
 
