@@ -13,7 +13,6 @@ abstract class ViewDataBinding(val root: View) {
 
 /** Inflates a layout into the binding class named after it, as data binding's generated mapper does. */
 object DataBindingUtil {
-    @JvmStatic
     fun <T : ViewDataBinding> inflate(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup?, attachToParent: Boolean): T {
         val context = inflater.context
         val name = context.resources.getResourceEntryName(layoutId).split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) }

@@ -84,6 +84,9 @@ class MainActivityTest {
     @Test
     fun results() {
         open(3, false)
+        open(0, false)
+        activity.onBackPressed()
+        idle()
         val tabs = screen.view!!.findViewById<TabLayout>(R.id.resultsTabs)
         val pager = screen.view!!.findViewById<ViewPager>(R.id.resultsViewPager)
         val page = pager.getChildAt(0) as TextView

@@ -37,7 +37,7 @@ class FoodDiaryAddMealImageElementSetup(private val outer: FoodDiaryAddMealSetup
                         if (inputStream != null) {
                             // The whole image is read into memory and always labelled as JPEG,
                             // whatever format was picked.
-                            val imageBody = inputStream.readBytes().toRequestBody("image/jpeg".toMediaType())
+                            val imageBody = inputStream.use { it.readBytes() }.toRequestBody("image/jpeg".toMediaType())
                             // The file's own name is sent as the filename of the multipart field
                             // the server reads.
                             val part = MultipartBody.Part.createFormData("food_diary_photo", it.name, imageBody)

@@ -39,7 +39,7 @@ class FoodDiaryEditMealImageElementSetup(private val outer: FoodDiaryEditMealSet
                     if (inputStream != null) {
                         // The whole image is read into memory and always labelled as JPEG,
                         // whatever format was picked.
-                        val imageBody = inputStream.readBytes().toRequestBody("image/jpeg".toMediaType())
+                        val imageBody = inputStream.use { it.readBytes() }.toRequestBody("image/jpeg".toMediaType())
                         // Same field name as when adding a meal, so both paths upload under one
                         // key.
                         val part = MultipartBody.Part.createFormData("food_diary_photo", it.name, imageBody)

@@ -37,7 +37,7 @@ class ProgressPhotoAddImageElementSetup(val outer: ProgressPhotoAddSetupForm) : 
                     if (inputStream != null) {
                         // The whole image is read into memory and always labelled as JPEG,
                         // whatever format was picked.
-                        val imageBody = inputStream.readBytes().toRequestBody("image/jpeg".toMediaType())
+                        val imageBody = inputStream.use { it.readBytes() }.toRequestBody("image/jpeg".toMediaType())
                         // Progress photos upload under their own field name, unlike the food diary
                         // forms.
                         val part = MultipartBody.Part.createFormData("progress_photo", it.name, imageBody)

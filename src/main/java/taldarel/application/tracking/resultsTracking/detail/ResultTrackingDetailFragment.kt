@@ -35,9 +35,9 @@ class ResultTrackingDetailFragment: Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_result_tracking_detail, container, false)
         // Lets data binding observe live data with this fragment's lifecycle.
         binding.lifecycleOwner = this
-        // Uses the activity's fragment manager, so the tab fragments belong to the activity, not
-        // this fragment.
-        adapter = ResultTrackingDetailAdapter(activity!!.supportFragmentManager)
+        // Uses the child fragment manager, so the tab fragments belong to this fragment, not
+        // the activity.
+        adapter = ResultTrackingDetailAdapter(childFragmentManager)
         val viewPager = binding.root.findViewById<ViewPager>(R.id.resultsViewPager)
         viewPager.adapter = adapter
         // Tabs take their titles and count from the pager adapter, so the adapter must be set
